@@ -58,12 +58,9 @@ public class pane extends javax.swing.JPanel {
             init=false;
             xc = width / 2 - 100;
             yc = height / 2;
-            g2.translate(xc, yc);
-            g2.scale(1.0, -1.0);
-            zoom.setCoordTransform(g2.getTransform());
-        } else {
-            g2.setTransform(zoom.getCoordTransform());
+            zoom.setCoordTransform(new AffineTransform(1.0, 0, 0, -1.0, xc, yc));
         }
+        g2.transform(zoom.getCoordTransform());
         
         Font font = g2.getFont();
         AffineTransform affineTransform = new AffineTransform();
@@ -79,6 +76,7 @@ public class pane extends javax.swing.JPanel {
                 xValues[i]=i*20;
             }
             csvParser(fileName, yValues);
+            drawGrid(g2, 20, Color.lightGray);
             g2.setColor(Color.red);
             g2.drawLine(-10000, 0, 10000, 0);   
             g2.setColor(Color.blue);
