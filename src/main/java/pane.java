@@ -69,6 +69,11 @@ public class pane extends javax.swing.JPanel {
         
         if (fileSelected && !boo){
             cols = getCols();
+            if (cols == 0){
+                boo=true;
+                repaint();
+                return;
+            }
             rows = getRows();
             yValues = new float[cols];
             xValues = new float[yValues.length];
@@ -190,7 +195,8 @@ public class pane extends javax.swing.JPanel {
             File file = new File(fileName);
             in = new BufferedReader(new FileReader(file));
             try {
-                st = new StringTokenizer(in.readLine(), ",");
+                String line = in.readLine();
+                st = new StringTokenizer(line == null ? "" : line, ",");
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -198,12 +204,14 @@ public class pane extends javax.swing.JPanel {
             ex.printStackTrace();
         } finally {
             try {
-                in.close();
+                if (in != null){
+                    in.close();
+                }
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
         }
-        return st.countTokens();
+        return st == null ? 0 : st.countTokens();
     }
     
     public int getRows(){

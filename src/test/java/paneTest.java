@@ -70,6 +70,13 @@ public class paneTest {
         assertFalse(p.boo);
         plot("1,2\n1,2,3\n");
         assertTrue(p.boo);
+        plot("");
+        assertTrue(p.boo);
+        plot("\n");
+        assertTrue(p.boo);
+        p.setcsv(p.fileName + ".gone");
+        paint();
+        assertTrue(p.boo);
     }
 
     @Test
