@@ -91,12 +91,12 @@ public class pane extends javax.swing.JPanel {
                 g2.fillOval((int)xValues[i]-1, (int)yValues[i]-1, 2, 2);
                 g2.draw(new Line2D.Double(xValues[i], yValues[i], xValues[i+1], yValues[i+1]));
                 g2.setColor(Color.red);
-                g2.drawString(""+fmt.format(yValues[i]), xValues[i], yValues[i]+1);
+                g2.drawString(fmt.format(yValues[i]), xValues[i], yValues[i]+1);
                 g2.setColor(Color.black);
             }
             g2.fillOval((int)xValues[xValues.length-1]-1, (int)yValues[yValues.length-1]-1, 2, 2);
             g2.setColor(Color.red);
-            g2.drawString(""+fmt.format(yValues[xValues.length-1]), xValues[xValues.length-1], yValues[yValues.length-1]+1);
+            g2.drawString(fmt.format(yValues[xValues.length-1]), xValues[xValues.length-1], yValues[yValues.length-1]+1);
             g2.setColor(Color.black);
         } else if (boo){
             g.drawString("Something went boo... check your file and try again", 50, 55);
@@ -130,10 +130,8 @@ public class pane extends javax.swing.JPanel {
     }
     
     public void csvParser(String fileName, float[] values){
-        int rowCount = rows;
-        int colCount = cols;
         BufferedReader bufRdr  = null;
-        String[][] numbers = new String[rowCount][colCount];
+        String[][] numbers = new String[rows][cols];
         try {    
             File file = new File(fileName);
             bufRdr  = new BufferedReader(new FileReader(file));
@@ -242,7 +240,6 @@ public class pane extends javax.swing.JPanel {
 
     
     public void drawGrid(Graphics g, int gridSpace, Color color){
-        getInsets();
         int firstX = -10000;
         int firstY = -10000;
         int lastX = 10000;
